@@ -1,0 +1,4 @@
+package com.evnozo.sdk.second_layer;
+
+public final class Constants {
+}

@@ -1,0 +1,53 @@
+package com.evnozo.sdk.second_layer;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.evnozo.sdk.second_layer.avdtype.LabeledIcon;
+import com.loopj.android.http.AVDsIRZbTYNzuEk;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.apache.http.Header;
+
+class ResourceDownloadHandler extends AVDsIRZbTYNzuEk {
+	final ResourceCache cache;
+	final String fileName;
+	final String hash;
+    ResourceDownloadHandler(ResourceCache cache, String fileName, String hash) {
+    	this.cache = cache;
+    	this.fileName = fileName;
+    	this.hash = hash;
+    }
+    @Override
+    public void AVDUOvxQuLiEVkg(byte[] response) {
+    	try {
+			if (!isInsideDir(cache.resDir, fileName)) {
+				return;
+			}
+			FileOutputStream fout = new FileOutputStream(cache.resDir + fileName);
+			fout.write(response);
+			fout.close();
+			cache.images.put(fileName, new LabeledIcon(hash,
+					new BitmapDrawable(cache.resDir + fileName)));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+    }
+    private static boolean isInsideDir(String baseDir, String name) throws IOException {
+    	if (name == null) return false;
+    	String base = new File(baseDir).getCanonicalPath() + File.separator;
+    	String target = new File(baseDir + name).getCanonicalPath();
+    	return target.startsWith(base);
+    }
+    @Override
+    public void AVDUOvxQuLiEVkg(int statusCode, Header[] headers, Throwable refrerr, String response) {
+    	try {
+			Thread.sleep(5000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+    	ResourceCache.httpClient.AVDUOvxQuLiEVkg(cache.remoteBaseUrl + fileName, this);
+    }
+}

@@ -1,0 +1,62 @@
+package com.evnozo.sdk.second_layer;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Log;
+
+import com.evnozo.sdk.second_layer.avdtype.LabeledIcon;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Compares the remote image names with the cached labels and downloads only the images that
+ * differ.
+ */
+class ResourceFetchHandler extends JsonHttpResponseHandler{
+	final ResourceCache owner;
+	ResourceFetchHandler(ResourceCache owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		// Stored before any fetch starts. Missing keys give empty strings, because optString is
+		// used.
+		owner.remoteBaseUrl          = response.optString("url");
+		String back_over_pic_name    = response.optString("back_over.png");
+		String back_pic_name         = response.optString("back.png");
+		String close_over_pic_name   = response.optString("close_over.png");
+		String close_pic_name        = response.optString("close.png");
+		fetchResource("back_over.png",  back_over_pic_name);
+		fetchResource("back.png",       back_pic_name);
+		fetchResource("close_over.png", close_over_pic_name);
+		fetchResource("close.png",      close_pic_name);
+	}
+	
+	private void fetchResource(String resName, String picName){
+		LabeledIcon licon = owner.images.get(resName);
+		// Downloads when nothing is cached under resName or the cached label differs from the
+		// remote name. For example, a cached "a1" against a remote "a2" triggers a download.
+		// Otherwise the bitmap is reloaded from resDir plus resName.
+		if(licon == null || !picName.equals(licon.label)){
+			Log.d("resource_fetcher", "res " + resName + " is now being fetched from web");
+			owner.downloadResource(resName, picName);
+		}
+		else{
+			Log.d("resource_fetcher", "res " + resName + " is found on local");
+			licon.icon = new BitmapDrawable(owner.resDir+resName);
+		}
+	}
+	@Override
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3) {
+		//如果失败了5秒后自动重新连接
+		try {
+			// Retries every five seconds with this same handler until the check succeeds.
+			Thread.sleep(5000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		ResourceCache.httpClient.AVDUOvxQuLiEVkg("http://www.sdkvendor.example/aves/appsource/checkver.php?vendor=partner", this);
+	}
+}

@@ -1,0 +1,103 @@
+package com.evnozo.sdk.second_layer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+
+/**
+ * Translucent dialog hosting a TransparentWebView2 over its owner activity.
+ */
+public class TransparentDialog extends Dialog {
+	private TransparentWebView2 contentView;
+	
+	private String videoId = "";
+	private Rect videoRect;
+	private int offsetX;
+	private int offsetY;
+	private long duration = 0;
+	private String sourceTag;
+	private String sourceName;
+
+	public TransparentDialog(Context context, int theme, String videoId, Rect rt, int w, int h, long duration, String ssp_name, String media_id) {
+		super(context, theme);
+		// context must be an Activity or this cast throws ClassCastException.
+		this.setOwnerActivity((Activity)context);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+		this.videoId = videoId;
+		this.videoRect = rt;
+		// offsetX and offsetY hold the given width and height and reach start_load and change_size
+		// unchanged.
+		this.offsetX = w;
+		this.offsetY = h;
+		this.duration = duration;
+		this.sourceTag = media_id;
+		this.sourceName = ssp_name;
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		contentView = new TransparentWebView2(getOwnerActivity(), this, sourceTag, sourceName);
+		
+	    setContentView(contentView);
+	    
+		// Touches outside the content never dismiss the dialog.
+		setCanceledOnTouchOutside(false); 
+	}
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Reached on the first show(); after hide(), show() only makes the window visible again,
+		// so loading is not repeated.
+		contentView.onResume();
+		contentView.start_load(videoId, videoRect, offsetX, offsetY, duration);
+		
+		// Each start replaces the previous key listener.
+		setOnKeyListener(new DialogKeyListener(this));
+	}
+	
+	@Override
+	public boolean onGenericMotionEvent(MotionEvent e) {
+		Log.d("touch test", "TransparentDialog onGenericMotionEvent...");
+	
+		return super.onGenericMotionEvent(e);
+	}
+	
+	@Override
+	public boolean onTouchEvent(MotionEvent e) {
+		Log.d("touch test", "TransparentDialog onTouchEvent...");
+	
+		return super.onTouchEvent(e);
+	}
+	
+	@Override
+	protected void onStop() {
+		// Pauses the web view before super.onStop, the reverse of onStart.
+		contentView.onPause();
+		super.onStop();
+	}
+	
+	public void changeSize(Rect videoRect) {
+		this.videoRect = videoRect;
+		contentView.change_size(videoRect, this.offsetX, this.offsetY);
+	}
+	
+	public void timeTick(int millisecond)  {
+		contentView.time_tick(millisecond);
+	}
+	
+	public void setEventListener(AVDEventListener listener) {
+		contentView.set_event_listener(listener);
+	}
+	
+	public void hideInteraction() {
+		contentView.hide_interaction();
+	}
+}

@@ -1,0 +1,40 @@
+package com.evnozo.sdk.second_layer;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+
+/**
+ * Receives the video list as a JSON array and hands it to VideoListPopulator, wrapped in
+ * runOnUiThread so the table is rebuilt on the UI thread.
+ */
+class VideoListResponseHandler extends AsyncHttpResponseHandler{
+	final MainActivity activity;
+
+	VideoListResponseHandler(MainActivity activity) {
+		this.activity = activity; 
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		try {
+            JSONArray json_items = new JSONArray(response.toString());
+            activity.runOnUiThread(new VideoListPopulator(this, json_items));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3) {
+		try {
+			// On failure, waits five seconds and requests the same list again with this handler,
+			// so retries repeat until one succeeds.
+			Thread.sleep(5000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		MainActivity.client.AVDUOvxQuLiEVkg("http://www.sdkvendor.example/rules/vlist.php", this);
+	}	
+}

@@ -1,0 +1,37 @@
+package com.evnozo.sdk.second_layer;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+class VideoTouchListener implements OnTouchListener {
+
+	final VideoInfo2 item;
+	final VideoListPopulator holder;
+
+	VideoTouchListener(VideoListPopulator holder, VideoInfo2 item) {
+		this.holder = holder;
+		this.item = item;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		String str = "touch on event with type " + event.getAction();
+		Log.d("touch", str);
+		
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			Intent intent = new Intent(holder.parent.items, DemoVideoActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putString("video_id", item.name);
+			bundle.putString("video_url", item.type);
+			intent.putExtras(bundle);
+			holder.parent.items.startActivity(intent);
+		}
+
+		return true;
+	}
+
+}
