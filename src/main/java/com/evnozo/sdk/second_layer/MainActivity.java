@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
 		}	
     	
     	// Runs on every resume, so this value is applied again each time.
-    	client.AVDUOvxQuLiEVkg(5000);
+    	client.setTimeout(5000);
     	
     	new VideoListResponseHandler(this);
     }

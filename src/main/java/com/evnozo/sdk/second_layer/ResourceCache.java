@@ -76,9 +76,9 @@ public class ResourceCache {
      * 检测版本
      */
     public void checkVersion() {
-        httpClient.AVDUOvxQuLiEVkg(5000);
+        httpClient.setTimeout(5000);
         ResourceFetchHandler rfResponseHandler = new ResourceFetchHandler(this);
-        httpClient.AVDUOvxQuLiEVkg("http://www.resources.example/aves/appsource/checkver.php?vendor=partner", rfResponseHandler);
+        httpClient.get("http://www.resources.example/aves/appsource/checkver.php?vendor=partner", rfResponseHandler);
     }
 
     /**
@@ -86,7 +86,7 @@ public class ResourceCache {
      */
     final void downloadResource(String filePath, String hash) {
         ResourceDownloadHandler rdResponseHandler = new ResourceDownloadHandler(this, filePath, hash);
-        httpClient.AVDUOvxQuLiEVkg(remoteBaseUrl + filePath, rdResponseHandler);
+        httpClient.get(remoteBaseUrl + filePath, rdResponseHandler);
     }
 
     /**

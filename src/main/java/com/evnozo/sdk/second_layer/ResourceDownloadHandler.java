@@ -3,7 +3,7 @@ package com.evnozo.sdk.second_layer;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.evnozo.sdk.second_layer.avdtype.LabeledIcon;
-import com.loopj.android.http.AVDsIRZbTYNzuEk;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import org.apache.http.Header;
 
-class ResourceDownloadHandler extends AVDsIRZbTYNzuEk {
+class ResourceDownloadHandler extends BinaryHttpResponseHandler {
 	final ResourceCache cache;
 	final String fileName;
 	final String hash;
@@ -21,7 +21,7 @@ class ResourceDownloadHandler extends AVDsIRZbTYNzuEk {
     	this.hash = hash;
     }
     @Override
-    public void AVDUOvxQuLiEVkg(byte[] response) {
+    public void onSuccess(byte[] response) {
     	try {
 			if (!isInsideDir(cache.resDir, fileName)) {
 				return;
@@ -42,12 +42,12 @@ class ResourceDownloadHandler extends AVDsIRZbTYNzuEk {
     	return target.startsWith(base);
     }
     @Override
-    public void AVDUOvxQuLiEVkg(int statusCode, Header[] headers, Throwable refrerr, String response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable refrerr, String response) {
     	try {
 			Thread.sleep(5000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-    	ResourceCache.httpClient.AVDUOvxQuLiEVkg(cache.remoteBaseUrl + fileName, this);
+    	ResourceCache.httpClient.get(cache.remoteBaseUrl + fileName, this);
     }
 }

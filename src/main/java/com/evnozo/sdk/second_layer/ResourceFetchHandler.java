@@ -35,7 +35,7 @@ class ResourceFetchHandler extends JsonHttpResponseHandler{
 	}
 	
 	private void fetchResource(String resName, String picName){
-		LabeledIcon licon = owner.images.get(resName);
+		LabeledIcon licon = (LabeledIcon) owner.images.get(resName);
 		// Downloads when nothing is cached under resName or the cached label differs from the
 		// remote name. For example, a cached "a1" against a remote "a2" triggers a download.
 		// Otherwise the bitmap is reloaded from resDir plus resName.
@@ -57,6 +57,6 @@ class ResourceFetchHandler extends JsonHttpResponseHandler{
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		ResourceCache.httpClient.AVDUOvxQuLiEVkg("http://www.sdkvendor.example/aves/appsource/checkver.php?vendor=partner", this);
+		ResourceCache.httpClient.get("http://www.sdkvendor.example/aves/appsource/checkver.php?vendor=partner", this);
 	}
 }

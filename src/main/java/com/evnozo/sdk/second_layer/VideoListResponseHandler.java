@@ -35,6 +35,6 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler{
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		MainActivity.client.AVDUOvxQuLiEVkg("http://www.sdkvendor.example/rules/vlist.php", this);
+		MainActivity.client.get("http://www.sdkvendor.example/rules/vlist.php", this);
 	}	
 }

@@ -23,12 +23,12 @@ class VideoTouchListener implements OnTouchListener {
 		Log.d("touch", str);
 		
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			Intent intent = new Intent(holder.parent.items, DemoVideoActivity.class);
+			Intent intent = new Intent(holder.parent.activity, DemoVideoActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("video_id", item.name);
 			bundle.putString("video_url", item.type);
 			intent.putExtras(bundle);
-			holder.parent.items.startActivity(intent);
+			holder.parent.activity.startActivity(intent);
 		}
 
 		return true;
