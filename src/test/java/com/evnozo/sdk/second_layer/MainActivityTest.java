@@ -1,6 +1,7 @@
 package com.evnozo.sdk.second_layer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,10 +11,18 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -30,9 +39,23 @@ public class MainActivityTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Runs the main looper until the condition holds, as answers from the stand-in arrive. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Started and resumed; the list's answer is not let in yet, as the looper does not run. */
+	static MainActivity resumed() {
+		return Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+	}
+
 	@Test
 	public void listsTheBuiltInVideos() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = resumed();
 		TableLayout table = activity.findViewById(IdRes.main_table);
 		assertEquals(5, table.getChildCount());
 		assertEquals("2165500-/avd/TheGirls01.mp4", rowText(activity, 0).getText().toString());
@@ -41,10 +64,45 @@ public class MainActivityTest {
 
 	@Test
 	public void tapOnARowOpensThePlayer() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = resumed();
 		Intent started = tap(activity, rowText(activity, 2));
 		assertEquals(DemoVideoActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("2169326", started.getStringExtra("video_id"));
 		assertEquals("/avd/TheGirls08.mp4", started.getStringExtra("video_url"));
+	}
+
+	@Test
+	public void rebuildsTheTableFromTheFetchedList() throws Exception {
+		JSONArray list = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/vlist.json")), "UTF-8"));
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> rowText(activity, 0).getText().toString().startsWith("partnertest-"));
+
+		TableLayout table = activity.findViewById(IdRes.main_table);
+		assertEquals(1 + list.length(), table.getChildCount());
+		assertEquals("partnertest-partnertest01-http://cdn2.mediahost.example/videos/Thegirls08-1121.mp4",
+				rowText(activity, 0).getText().toString());
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject item = list.getJSONObject(i);
+			assertEquals(item.getString("title") + "-" + item.getString("id") + "-" + item.getString("src"),
+					rowText(activity, 1 + i).getText().toString());
+		}
+
+		JSONObject last = list.getJSONObject(list.length() - 1);
+		Intent started = tap(activity, rowText(activity, list.length()));
+		assertEquals(last.getString("id"), started.getStringExtra("video_id"));
+		assertEquals(last.getString("src"), started.getStringExtra("video_url"));
+		started = tap(activity, rowText(activity, 0));
+		assertEquals("partnertest01", started.getStringExtra("video_id"));
+	}
+
+	@Test
+	public void asksForTheListAgainFiveSecondsAfterAFailure() throws Exception {
+		// Created only: onResume's own request is not sent, so the rows come from the retry.
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+		long start = System.currentTimeMillis();
+		new VideoListResponseHandler(activity).onFailure(0, null, new IOException("refused"), null);
+		waitFor(() -> activity.tableLayout.getChildCount() > 0);
+		assertTrue(rowText(activity, 0).getText().toString().startsWith("partnertest-"));
+		assertTrue(System.currentTimeMillis() - start >= 5000);
 	}
 }
