@@ -39,10 +39,13 @@ public class MainActivityTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/** Runs the main looper until the condition holds, as answers from the stand-in arrive. */
+	/**
+	 * Runs the main looper until the condition holds, as answers from the stand-in arrive. The HTTP
+	 * library holds its response handlers weakly, so an answer left queued long may be dropped.
+	 */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();
 		}
 		assertTrue(condition.getAsBoolean());
@@ -74,7 +77,7 @@ public class MainActivityTest {
 	@Test
 	public void rebuildsTheTableFromTheFetchedList() throws Exception {
 		JSONArray list = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/vlist.json")), "UTF-8"));
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = resumed();
 		waitFor(() -> rowText(activity, 0).getText().toString().startsWith("partnertest-"));
 
 		TableLayout table = activity.findViewById(IdRes.main_table);
