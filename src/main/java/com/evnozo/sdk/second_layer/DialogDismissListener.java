@@ -11,5 +11,6 @@ class DialogDismissListener implements OnDismissListener {
 	
 	@Override
 	public void onDismiss(DialogInterface dialog) {
+		webClient.owner.eventListener.on_player_resume();
 	}
 }

@@ -92,6 +92,9 @@ public class GenericWebDialog extends Dialog {
 
 		mainLayout.addView(navigationLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
+		// Before the window's size is set below: setting the content lays out a floating window's
+		// size as wrap content.
+		setContentView(mainLayout);
 		if (embedded) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -120,8 +123,6 @@ public class GenericWebDialog extends Dialog {
 
 		buttonBack.setOnClickListener(new BackClickListener(this));
 		buttonClose.setOnClickListener(new CloseClickListener(this));
-
-		setContentView(mainLayout);
 	}
 
 	@Override
