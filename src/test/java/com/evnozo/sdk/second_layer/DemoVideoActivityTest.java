@@ -19,9 +19,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class DemoVideoActivityTest {
 
+	/** The player screen on a file of that duration, resumed and drawn, with the overlay on it. */
 	static ActivityController<DemoVideoActivity> play(String url, int duration) {
 		ShadowMediaPlayer.addMediaInfo(
 				DataSource.toDataSource(Environment.getExternalStorageDirectory().getPath() + url),
@@ -29,6 +32,7 @@ public class DemoVideoActivityTest {
 		Intent intent = new Intent().putExtra("video_id", "2165500").putExtra("video_url", url);
 		ActivityController<DemoVideoActivity> controller =
 				Robolectric.buildActivity(DemoVideoActivity.class, intent).create();
+		// The surface exists before the first layout, as on a device.
 		SurfaceHolder holder = controller.get().surfaceView.getHolder();
 		for (SurfaceHolder.Callback callback : shadowOf(controller.get().surfaceView).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(holder);
@@ -49,7 +53,7 @@ public class DemoVideoActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(30000, activity.mediaPlayer.getCurrentPosition());
 
-		ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
 		Thread.sleep(300);
 		assertEquals(activity.mediaPlayer.getCurrentPosition(), activity.seekBar.getProgress());
 
