@@ -32,7 +32,7 @@ class BridgeWebViewClient extends WebViewClient {
 		Log.d("touch test", "shouldOverrideUrlLoading: " + url);
 		try {
 			URI baseUri = new URI(url);
-			String urlPath = baseUri.getPath();
+			String urlPath = baseUri.getRawPath();
 			String cmd;
 
 			if (!urlPath.startsWith("/avd/")) {
@@ -67,52 +67,74 @@ class BridgeWebViewClient extends WebViewClient {
 				}
 			} else if (cmd.startsWith("swLeftBody")) {
 				float[] r = parseFloats(cmd, "swLeftBody");
-				owner.eventListener.on_swipe_left((int) r[0], (int) r[1],
-						(int) r[2], (int) r[3]);
+				if (r != null && r.length >= 4) {
+					owner.eventListener.on_swipe_left((int) r[0], (int) r[1],
+							(int) r[2], (int) r[3]);
+				}
 			} else if (cmd.startsWith("swRightBody")) {
 				float[] r = parseFloats(cmd, "swRightBody");
-				owner.eventListener.on_swipe_right((int) r[0], (int) r[1],
-						(int) r[2], (int) r[3]);
+				if (r != null && r.length >= 4) {
+					owner.eventListener.on_swipe_right((int) r[0], (int) r[1],
+							(int) r[2], (int) r[3]);
+				}
 			} else if (cmd.startsWith("swUpBody")) {
 				float[] r = parseFloats(cmd, "swUpBody");
-				owner.eventListener.on_swipe_up((int) r[0], (int) r[1],
-						(int) r[2], (int) r[3]);
+				if (r != null && r.length >= 4) {
+					owner.eventListener.on_swipe_up((int) r[0], (int) r[1],
+							(int) r[2], (int) r[3]);
+				}
 			} else if (cmd.startsWith("swDownBody")) {
 				float[] r = parseFloats(cmd, "swDownBody");
-				owner.eventListener.on_swipe_down((int) r[0], (int) r[1],
-						(int) r[2], (int) r[3]);
+				if (r != null && r.length >= 4) {
+					owner.eventListener.on_swipe_down((int) r[0], (int) r[1],
+							(int) r[2], (int) r[3]);
+				}
 			}
 			
 			else if (cmd.startsWith("swLeftPlayer")) {
 				float[] r = parseFloats(cmd, "swLeftPlayer");
-				owner.eventListener.on_swipe_left((int) r[0], (int) r[1],
-						(int) r[2], (int) r[3]);
+				if (r != null && r.length >= 4) {
+					owner.eventListener.on_swipe_left((int) r[0], (int) r[1],
+							(int) r[2], (int) r[3]);
+				}
 			} else if (cmd.startsWith("swRightPlayer")) {
 				float[] r = parseFloats(cmd, "swRightPlayer");
-				owner.eventListener.on_swipe_right((int) r[0], (int) r[1],
-						(int) r[2], (int) r[3]);
+				if (r != null && r.length >= 4) {
+					owner.eventListener.on_swipe_right((int) r[0], (int) r[1],
+							(int) r[2], (int) r[3]);
+				}
 			} else if (cmd.startsWith("swUpPlayer")) {
 				float[] r = parseFloats(cmd, "swUpPlayer");
-				owner.eventListener.on_swipe_up((int) r[0], (int) r[1],
-						(int) r[2], (int) r[3]);
+				if (r != null && r.length >= 4) {
+					owner.eventListener.on_swipe_up((int) r[0], (int) r[1],
+							(int) r[2], (int) r[3]);
+				}
 			} else if (cmd.startsWith("swDownPlayer")) {
 				float[] r = parseFloats(cmd, "swDownPlayer");
-				owner.eventListener.on_swipe_down((int) r[0], (int) r[1],
-						(int) r[2], (int) r[3]);
+				if (r != null && r.length >= 4) {
+					owner.eventListener.on_swipe_down((int) r[0], (int) r[1],
+							(int) r[2], (int) r[3]);
+				}
 			}
 
 			else if (cmd.startsWith("longTapBody")) {
 				float[] xy = parseFloats(cmd, "longTapBody");
-				owner.eventListener.on_long_tap((int) xy[0], (int) xy[1]);
+				if (xy != null) {
+					owner.eventListener.on_long_tap((int) xy[0], (int) xy[1]);
+				}
 			} else if (cmd.startsWith("longTapPlayer")) {
 				float[] xy = parseFloats(cmd, "longTapPlayer");
-				owner.eventListener.on_long_tap((int) xy[0], (int) xy[1]);
+				if (xy != null) {
+					owner.eventListener.on_long_tap((int) xy[0], (int) xy[1]);
+				}
 			} else if (cmd.startsWith("doubleTap")) {
 				float[] xy = parseFloats(cmd, "doubleTap");
-				owner.eventListener.on_double_tap((int) xy[0], (int) xy[1]);
+				if (xy != null) {
+					owner.eventListener.on_double_tap((int) xy[0], (int) xy[1]);
+				}
 			} else if (cmd.startsWith("shareToWeixin")) {
 				String[] p = parseArgs(cmd, "shareToWeixin");
-				if (p.length >= 4) {
+				if (p != null && p.length >= 4) {
 					ShareInfo si = new ShareInfo();
 					si.url = URLDecoder.decode(p[0]);
 					si.title = URLDecoder.decode(p[1]);
@@ -150,7 +172,7 @@ class BridgeWebViewClient extends WebViewClient {
 			}
 
 			return true;
-		} catch (URISyntaxException e) {
+		} catch (URISyntaxException | NumberFormatException e) {
 			Log.d(getClass().getSimpleName(), e.toString());
 			return true;
 		}
@@ -163,7 +185,7 @@ class BridgeWebViewClient extends WebViewClient {
 			return null;
 		float[] r = new float[p.length];
 		for (int i = 0; i < p.length; i++)
-			r[i] = Integer.parseInt(p[i]) * DisplayInfo.density;
+			r[i] = Float.parseFloat(p[i]) * DisplayInfo.density;
 		return r;
 	}
 

@@ -120,11 +120,11 @@ public class OverlayTest {
 		assertTrue(activity.mediaPlayer.isPlaying());
 		assertFalse(page.forwardTouches);
 
-		// The page encodes each argument twice: the path is decoded once, then each argument.
+		// The page encodes each argument; slashes inside one stay in it.
 		String[] share = { "http://www.partner.example/p?a=1", "A title", "Some text", "http://www.partner.example/p.png" };
 		StringBuilder command = new StringBuilder("shareToWeixin");
 		for (String arg : share) {
-			command.append('/').append(URLEncoder.encode(URLEncoder.encode(arg, "UTF-8"), "UTF-8"));
+			command.append('/').append(URLEncoder.encode(arg, "UTF-8"));
 		}
 		navigate(page, command.toString());
 		assertTrue(ShadowToast.showedToast(share[0]));
@@ -136,11 +136,13 @@ public class OverlayTest {
 		List<String> calls = new ArrayList<>();
 		activity.secondLayer.avd_set_event_listener(recorder(calls));
 		for (String c : new String[] { "clickPlayer/3/4", "swLeftBody/10/20/30/40", "swDownPlayer/1/2/3/4",
-				"longTapBody/1/2", "doubleTap/5/6", "key/23", "hotspotsInterval/1-5,8-9", "error" }) {
+				"longTapBody/1/2", "doubleTap/5.5/6", "key/23", "hotspotsInterval/1-5,8-9",
+				// Too few or unreadable arguments are passed over.
+				"swUpBody/1/2", "longTapPlayer/7", "shareToWeixin/x", "clickBody/a/b", "key/x", "error" }) {
 			assertTrue(navigate(page, c));
 		}
 		assertEquals(Arrays.asList("on_touch[6, 8]", "on_swipe_left[20, 40, 60, 80]", "on_swipe_down[2, 4, 6, 8]",
-				"on_long_tap[2, 4]", "on_double_tap[10, 12]", "on_key[23]", "on_hotspot_list[1-5,8-9]",
+				"on_long_tap[2, 4]", "on_double_tap[11, 12]", "on_key[23]", "on_hotspot_list[1-5,8-9]",
 				"on_exit[AVDExitError]"), calls);
 		assertFalse(dialog.isShowing());
 
