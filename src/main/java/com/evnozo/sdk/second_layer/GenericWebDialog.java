@@ -68,7 +68,7 @@ public class GenericWebDialog extends Dialog {
 
 		RelativeLayout navigationLayout = new RelativeLayout(activity);
 
-		int navHeight = (int) (86 / DisplayInfo.density);
+		int navHeight = 86;
 		if (embedded)
 			navHeight = (int) (DisplayInfo.screenHeight / DisplayInfo.density / 20.0f);
 

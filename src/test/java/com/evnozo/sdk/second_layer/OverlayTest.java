@@ -194,6 +194,8 @@ public class OverlayTest {
 		navigate(page, "link/http://www.partner.example/offer");
 		WindowManager.LayoutParams window = page.webDialog.getWindow().getAttributes();
 		assertEquals(Arrays.asList(0, 112, 640, 696), Arrays.asList(window.x, window.y, window.width, window.height));
+		// The bar takes the 86 pixels that the sizes above leave for it.
+		assertEquals(86, browserButtons(page.webDialog).getChildAt(0).getLayoutParams().height);
 		controller.pause();
 	}
 
