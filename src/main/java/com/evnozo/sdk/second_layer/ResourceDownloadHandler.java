@@ -1,6 +1,8 @@
 package com.evnozo.sdk.second_layer;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evnozo.sdk.second_layer.avdtype.LabeledIcon;
 import com.loopj.android.http.BinaryHttpResponseHandler;
@@ -11,7 +13,7 @@ import java.io.IOException;
 
 import org.apache.http.Header;
 
-class ResourceDownloadHandler extends BinaryHttpResponseHandler {
+class ResourceDownloadHandler extends BinaryHttpResponseHandler implements Runnable {
 	final ResourceCache cache;
 	final String fileName;
 	final String hash;
@@ -42,12 +44,12 @@ class ResourceDownloadHandler extends BinaryHttpResponseHandler {
     	return target.startsWith(base);
     }
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable refrerr, String response) {
-    	try {
-			Thread.sleep(5000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+    public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable refrerr) {
+    	// Tries again five seconds later, without holding this thread.
+    	new Handler(Looper.getMainLooper()).postDelayed(this, 5000);
+    }
+    @Override
+    public void run() {
     	ResourceCache.httpClient.get(cache.remoteBaseUrl + fileName, this);
     }
 }

@@ -1,6 +1,8 @@
 package com.evnozo.sdk.second_layer;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.evnozo.sdk.second_layer.avdtype.LabeledIcon;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Compares the remote image names with the cached labels and downloads only the images that
  * differ.
  */
-class ResourceFetchHandler extends JsonHttpResponseHandler{
+class ResourceFetchHandler extends JsonHttpResponseHandler implements Runnable{
 	final ResourceCache owner;
 	ResourceFetchHandler(ResourceCache owner) {
 		this.owner = owner;
@@ -49,14 +51,14 @@ class ResourceFetchHandler extends JsonHttpResponseHandler{
 		}
 	}
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3) {
+	public void onFailure(int arg0, Header[] arg1, String arg3, Throwable arg2) {
 		//如果失败了5秒后自动重新连接
-		try {
-			// Retries every five seconds with this same handler until the check succeeds.
-			Thread.sleep(5000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		// Retries five seconds later with this same handler, without holding this thread, until the
+		// check succeeds.
+		new Handler(Looper.getMainLooper()).postDelayed(this, 5000);
+	}
+	@Override
+	public void run() {
 		ResourceCache.httpClient.get("http://www.sdkvendor.example/aves/appsource/checkver.php?vendor=partner", this);
 	}
 }

@@ -1,5 +1,8 @@
 package com.evnozo.sdk.second_layer;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -9,7 +12,7 @@ import org.json.JSONArray;
  * Receives the video list as a JSON array and hands it to VideoListPopulator, wrapped in
  * runOnUiThread so the table is rebuilt on the UI thread.
  */
-class VideoListResponseHandler extends AsyncHttpResponseHandler{
+class VideoListResponseHandler extends AsyncHttpResponseHandler implements Runnable{
 	final MainActivity activity;
 
 	VideoListResponseHandler(MainActivity activity) {
@@ -28,13 +31,13 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler{
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3) {
-		try {
-			// On failure, waits five seconds and requests the same list again with this handler,
-			// so retries repeat until one succeeds.
-			Thread.sleep(5000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		// On failure, requests the same list again with this handler five seconds later, without
+		// holding this thread, so retries repeat until one succeeds.
+		new Handler(Looper.getMainLooper()).postDelayed(this, 5000);
+	}
+
+	@Override
+	public void run() {
 		MainActivity.client.get("http://www.sdkvendor.example/rules/vlist.php", this);
 	}	
 }

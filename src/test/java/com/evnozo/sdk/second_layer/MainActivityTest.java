@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,8 +105,14 @@ public class MainActivityTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
 		long start = System.currentTimeMillis();
 		new VideoListResponseHandler(activity).onFailure(0, null, new IOException("refused"), null);
+		// The thread that gets the failure, the main one, is not held for the wait.
+		assertTrue(System.currentTimeMillis() - start < 5000);
+		ShadowLooper.idleMainLooper(4900, TimeUnit.MILLISECONDS);
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, activity.tableLayout.getChildCount());
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		waitFor(() -> activity.tableLayout.getChildCount() > 0);
 		assertTrue(rowText(activity, 0).getText().toString().startsWith("partnertest-"));
-		assertTrue(System.currentTimeMillis() - start >= 5000);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -14,14 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.HexFormat;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourceCacheTest {
@@ -69,5 +73,19 @@ public class ResourceCacheTest {
 		new ResourceDownloadHandler(cache, "../escape.png", "0").onSuccess(new byte[] { 1 });
 		assertFalse(new File(resDir.getParentFile(), "escape.png").exists());
 		assertFalse(cache.images.containsKey("../escape.png"));
+
+		// A failed check or download is sent again five seconds later; the main thread that gets the
+		// failure is not held meanwhile.
+		File back = new File(resDir, "back.png");
+		back.delete();
+		LabeledIcon close = (LabeledIcon) cache.images.get("close.png");
+		Drawable closeIcon = close.icon;
+		long start = System.currentTimeMillis();
+		new ResourceFetchHandler(cache).onFailure(0, null, (byte[]) null, new IOException("refused"));
+		new ResourceDownloadHandler(cache, "back.png", md5(Paths.get("stubs/res/back.png")))
+				.onFailure(0, null, (byte[]) null, new IOException("refused"));
+		assertTrue(System.currentTimeMillis() - start < 5000);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		MainActivityTest.waitFor(() -> close.icon != closeIcon && back.exists());
 	}
 }
