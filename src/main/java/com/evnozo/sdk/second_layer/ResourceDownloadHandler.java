@@ -4,12 +4,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.evnozo.sdk.second_layer.avdtype.HexUtil;
 import com.evnozo.sdk.second_layer.avdtype.LabeledIcon;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 import org.apache.http.Header;
 
@@ -28,12 +31,18 @@ class ResourceDownloadHandler extends BinaryHttpResponseHandler implements Runna
 			if (!isInsideDir(cache.resDir, fileName)) {
 				return;
 			}
+			// Only the bytes that the version check named, by their MD5, are kept.
+			if (!HexUtil.toHex(MessageDigest.getInstance("MD5").digest(response)).equals(hash)) {
+				return;
+			}
 			FileOutputStream fout = new FileOutputStream(cache.resDir + fileName);
 			fout.write(response);
 			fout.close();
 			cache.images.put(fileName, new LabeledIcon(hash,
 					new BitmapDrawable(cache.resDir + fileName)));
 		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
     }

@@ -73,6 +73,10 @@ public class ResourceCacheTest {
 		new ResourceDownloadHandler(cache, "../escape.png", "0").onSuccess(new byte[] { 1 });
 		assertFalse(new File(resDir.getParentFile(), "escape.png").exists());
 		assertFalse(cache.images.containsKey("../escape.png"));
+		// Bytes whose MD5 is not the one the check named are not kept.
+		Path served = Paths.get("stubs/res/close.png");
+		new ResourceDownloadHandler(cache, "close.png", md5(served)).onSuccess(new byte[] { 1 });
+		assertArrayEquals(Files.readAllBytes(served), Files.readAllBytes(new File(resDir, "close.png").toPath()));
 
 		// A failed check or download is sent again five seconds later; the main thread that gets the
 		// failure is not held meanwhile.
