@@ -32,8 +32,8 @@ public class DemoVideoActivity extends Activity {
 		
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			videoId = extras.getString("video_id");
-			videoUrl = extras.getString("video_url");
+			videoId = extras.getString("video_id", videoId);
+			videoUrl = extras.getString("video_url", videoUrl);
 		}
 		
 		mediaPlayer = new MediaPlayer();

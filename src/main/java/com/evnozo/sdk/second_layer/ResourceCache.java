@@ -63,7 +63,7 @@ public class ResourceCache {
             in.close();
 
             labeled_icon = new LabeledIcon(HexUtil.toHex(digest),
-                    new BitmapDrawable());
+                    new BitmapDrawable(resDir + path));
         } catch(IOException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {

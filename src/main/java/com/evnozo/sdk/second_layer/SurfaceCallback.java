@@ -21,6 +21,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 			//   设置要播放的文件  
 			activity.mediaPlayer.prepareAsync(); 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.evnozo.sdk.second_layer;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.util.Log;
@@ -45,7 +46,7 @@ public class TransparentWebView2 extends WebView {
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		
-		setBackgroundColor(android.R.color.transparent);
+		setBackgroundColor(Color.TRANSPARENT);
 				
 		setWebChromeClient(new WebPageChromeClient(this));
 		
