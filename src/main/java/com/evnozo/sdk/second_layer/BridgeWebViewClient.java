@@ -172,7 +172,7 @@ class BridgeWebViewClient extends WebViewClient {
 			}
 
 			return true;
-		} catch (URISyntaxException | NumberFormatException e) {
+		} catch (URISyntaxException | NumberFormatException | StringIndexOutOfBoundsException e) {
 			Log.d(getClass().getSimpleName(), e.toString());
 			return true;
 		}

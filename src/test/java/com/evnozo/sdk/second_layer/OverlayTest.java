@@ -138,7 +138,7 @@ public class OverlayTest {
 		for (String c : new String[] { "clickPlayer/3/4", "swLeftBody/10/20/30/40", "swDownPlayer/1/2/3/4",
 				"longTapBody/1/2", "doubleTap/5.5/6", "key/23", "hotspotsInterval/1-5,8-9",
 				// Too few or unreadable arguments are passed over.
-				"swUpBody/1/2", "longTapPlayer/7", "shareToWeixin/x", "clickBody/a/b", "key/x", "error" }) {
+				"swUpBody/1/2", "longTapPlayer/7", "shareToWeixin/x", "shareToWeixin", "clickBody/a/b", "key/x", "error" }) {
 			assertTrue(navigate(page, c));
 		}
 		assertEquals(Arrays.asList("on_touch[6, 8]", "on_swipe_left[20, 40, 60, 80]", "on_swipe_down[2, 4, 6, 8]",
