@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +42,15 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds, as answers from the stand-in arrive. The HTTP
-	 * library holds its response handlers weakly, so an answer left queued long may be dropped.
+	 * Runs the main looper until the condition holds, as answers from the stand-in arrive, for at
+	 * most ten seconds. The HTTP library holds its response handlers weakly, so an answer left queued
+	 * while a garbage collection runs is dropped: the looper is run again within a tenth of a
+	 * millisecond, and the condition should be cheap.
 	 */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			LockSupport.parkNanos(100000);
 			ShadowLooper.idleMainLooper();
 		}
 		assertTrue(condition.getAsBoolean());

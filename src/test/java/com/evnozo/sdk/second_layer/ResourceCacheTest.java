@@ -24,7 +24,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.util.HashMap;
 import java.util.HexFormat;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +37,9 @@ public class ResourceCacheTest {
 		return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file)));
 	}
 
-	static boolean current(ResourceCache cache, String name) {
+	static boolean current(ResourceCache cache, Map<String, String> md5s, String name) {
 		LabeledIcon icon = (LabeledIcon) cache.images.get(name);
-		try {
-			return icon != null && icon.label.equals(md5(Paths.get("stubs/res", name)));
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return icon != null && icon.label.equals(md5s.get(name));
 	}
 
 	@Test
@@ -57,12 +55,16 @@ public class ResourceCacheTest {
 		Field instance = ResourceCache.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		Map<String, String> md5s = new HashMap<>();
+		for (String name : NAMES) {
+			md5s.put(name, md5(Paths.get("stubs/res", name)));
+		}
 		ResourceCache cache = ResourceCache.getInstance();
 		LabeledIcon kept = (LabeledIcon) cache.images.get("back.png");
 		Drawable cachedIcon = kept.icon;
 
-		MainActivityTest.waitFor(() -> kept.icon != cachedIcon && current(cache, "back_over.png")
-				&& current(cache, "close.png") && current(cache, "close_over.png"));
+		MainActivityTest.waitFor(() -> kept.icon != cachedIcon && current(cache, md5s, "back_over.png")
+				&& current(cache, md5s, "close.png") && current(cache, md5s, "close_over.png"));
 		assertSame(kept, cache.images.get("back.png"));
 		for (String name : NAMES) {
 			assertArrayEquals(Files.readAllBytes(Paths.get("stubs/res", name)),
