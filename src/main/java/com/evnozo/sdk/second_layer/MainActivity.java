@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
     	// Runs on every resume, so this value is applied again each time.
     	client.setTimeout(5000);
     	
-    	client.get("http://www.sdkvendor.example/rules/vlist.php", new VideoListResponseHandler(this));
+    	new VideoListResponseHandler(this).run();
     }
 
     @Override
