@@ -160,7 +160,7 @@ class BridgeWebViewClient extends WebViewClient {
 							link, owner.layoutRect);
 				} else {
 					owner.webDialog = new GenericWebDialog(owner.activity, 
-							link, 16973830);
+							link, android.R.style.Theme_NoTitleBar);
 				}
 
 				// 通知暂停播放

@@ -51,10 +51,6 @@ public class GenericWebDialog extends Dialog {
 		imageButton.setBackgroundDrawable(drawable);
 	}
 
-	private int minOf(int a, int b) {
-		return a > b ? b : a;
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,20 +92,20 @@ public class GenericWebDialog extends Dialog {
 		// size as wrap content.
 		setContentView(mainLayout);
 		if (embedded) {
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT);
 			params.weight = 100;
 			mainLayout.addView(webView, params);
 		} else {
-			int webWidth = minOf(999, anchorRect.width());
-			int webHeight = minOf(766, anchorRect.height());
+			int webWidth = Math.min(999, anchorRect.width());
+			int webHeight = Math.min(766, anchorRect.height());
 			int webX = anchorRect.right - webWidth;
 			int webY = anchorRect.top;
 
-			int viewW = minOf(973, (anchorRect.width() - 26));
-			int viewH = minOf(680, (anchorRect.height() - 86));
+			int viewW = Math.min(973, (anchorRect.width() - 26));
+			int viewH = Math.min(680, (anchorRect.height() - navHeight));
 
-			android.widget.LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(viewW, viewH);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(viewW, viewH);
 			layoutParams.weight = 100;
 			mainLayout.addView(webView, layoutParams);
 

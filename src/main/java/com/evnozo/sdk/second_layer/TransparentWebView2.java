@@ -88,7 +88,7 @@ public class TransparentWebView2 extends WebView {
 		sb.append("&sv=");
 		sb.append(systemVersion);
 		sb.append("&vendor=");
-		sb.append("letv");
+		sb.append(SecondLayer.vendor);
 
 		sb.append("&id=");
 		sb.append(URLEncoder.encode(onlineId));
