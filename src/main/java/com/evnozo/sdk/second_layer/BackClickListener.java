@@ -11,7 +11,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean ret = dialog.webView.go_back();
-        if(!ret) dialog.dismiss();
+        if(!dialog.webView.go_back()) dialog.dismiss();
     }
 }

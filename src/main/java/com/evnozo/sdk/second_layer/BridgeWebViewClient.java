@@ -31,15 +31,13 @@ class BridgeWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Log.d("touch test", "shouldOverrideUrlLoading: " + url);
 		try {
-			URI baseUri = new URI(url);
-			String urlPath = baseUri.getRawPath();
-			String cmd;
+			String urlPath = new URI(url).getRawPath();
 
 			if (!urlPath.startsWith("/avd/")) {
 				return false;
 			}
 
-			cmd = urlPath.substring("/avd/".length());
+			String cmd = urlPath.substring("/avd/".length());
 
 			if (cmd.startsWith("clickBody")) {
 				float[] xy = parseFloats(cmd, "clickBody");
@@ -143,8 +141,7 @@ class BridgeWebViewClient extends WebViewClient {
 					owner.eventListener.on_share_to_app(si);
 				}
 			} else if (cmd.startsWith("key")) {
-				String keycode = cmd.substring("key".length() + 1);
-				owner.eventListener.on_key(Integer.parseInt(keycode));
+				owner.eventListener.on_key(Integer.parseInt(cmd.substring("key".length() + 1)));
 			} else if (cmd.startsWith("error")) {
 				owner.dialog.dismiss();
 				owner.eventListener.on_exit(AVDExitCode.AVDExitError);

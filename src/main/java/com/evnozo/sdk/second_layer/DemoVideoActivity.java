@@ -40,15 +40,15 @@ public class DemoVideoActivity extends Activity {
 
 		mediaPlayer.setOnPreparedListener(new PreparedListener(this));
 
-		surfaceView = (SurfaceView) findViewById(IdRes.surface_view);
+		surfaceView = findViewById(IdRes.surface_view);
 
 		surfaceView.getHolder().addCallback(new SurfaceCallback(this));
 		
-		Button button = (Button) findViewById(IdRes.button01);
+		Button button = findViewById(IdRes.button01);
 		button.setOnTouchListener(new ButtonTouchListener(this));
 		button.setOnClickListener(new ButtonClickListener(this));
 		
-		seekBar = (SeekBar) findViewById(IdRes.SeekBar01);
+		seekBar = findViewById(IdRes.SeekBar01);
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 		
 		// create the SecondLayer

@@ -1,6 +1,5 @@
 package com.evnozo.sdk.second_layer;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
@@ -15,8 +14,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
 		// Back is forwarded to the owning activity and consumed, so the dialog does not handle it
 		// itself. Other keys return false and get default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Activity ownerActivity = dialog.getOwnerActivity();
-			ownerActivity.dispatchKeyEvent(event);
+			dialog.getOwnerActivity().dispatchKeyEvent(event);
 			return true;
 		} 
 		return false;

@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
 		
         setContentView(LayoutRes.main);
 
-        tableLayout = (TableLayout) findViewById(IdRes.main_table);
+        tableLayout = findViewById(IdRes.main_table);
     }
    
      @Override
@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 			// tableLayout.
 			TableRow tbrow = (TableRow)li.inflate(LayoutRes.main_table_row, null);
 			
-			TextView tv = (TextView)tbrow.findViewById(IdRes.main_table_row_id);
+			TextView tv = tbrow.findViewById(IdRes.main_table_row_id);
 			tv.setText(String.format("%s-%s", app.name, app.type));
 			
 			tableLayout.addView(tbrow);

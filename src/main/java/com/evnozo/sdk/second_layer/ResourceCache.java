@@ -77,16 +77,14 @@ public class ResourceCache {
      */
     public void checkVersion() {
         httpClient.setTimeout(5000);
-        ResourceFetchHandler rfResponseHandler = new ResourceFetchHandler(this);
-        httpClient.get("http://www.resources.example/aves/appsource/checkver.php?vendor=partner", rfResponseHandler);
+        httpClient.get("http://www.resources.example/aves/appsource/checkver.php?vendor=partner", new ResourceFetchHandler(this));
     }
 
     /**
      * 下载资源
      */
     final void downloadResource(String filePath, String hash) {
-        ResourceDownloadHandler rdResponseHandler = new ResourceDownloadHandler(this, filePath, hash);
-        httpClient.get(remoteBaseUrl + filePath, rdResponseHandler);
+        httpClient.get(remoteBaseUrl + filePath, new ResourceDownloadHandler(this, filePath, hash));
     }
 
     /**

@@ -26,14 +26,10 @@ class ResourceFetchHandler extends JsonHttpResponseHandler implements Runnable{
 		// Stored before any fetch starts. Missing keys give empty strings, because optString is
 		// used.
 		owner.remoteBaseUrl          = response.optString("url");
-		String back_over_pic_name    = response.optString("back_over.png");
-		String back_pic_name         = response.optString("back.png");
-		String close_over_pic_name   = response.optString("close_over.png");
-		String close_pic_name        = response.optString("close.png");
-		fetchResource("back_over.png",  back_over_pic_name);
-		fetchResource("back.png",       back_pic_name);
-		fetchResource("close_over.png", close_over_pic_name);
-		fetchResource("close.png",      close_pic_name);
+		fetchResource("back_over.png",  response.optString("back_over.png"));
+		fetchResource("back.png",       response.optString("back.png"));
+		fetchResource("close_over.png", response.optString("close_over.png"));
+		fetchResource("close.png",      response.optString("close.png"));
 	}
 	
 	private void fetchResource(String resName, String picName){

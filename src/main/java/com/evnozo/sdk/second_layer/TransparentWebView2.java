@@ -60,8 +60,7 @@ public class TransparentWebView2 extends WebView {
 
 		cancelTimeout();
 		timeoutTimer = new Timer();
-		UpdateTimerTask task = new UpdateTimerTask(this);
-		timeoutTimer.schedule(task, 20000L);
+		timeoutTimer.schedule(new UpdateTimerTask(this), 20000L);
 
 		StringBuilder sb = new StringBuilder();
 		sb.append(rulesUrl);
@@ -117,8 +116,7 @@ public class TransparentWebView2 extends WebView {
 	}
 
 	public void hide_interaction() {
-		String closeScript = "closeCarousel();";
-		runScript(closeScript);
+		runScript("closeCarousel();");
 	}
 		
 	private void runScript(String script) {
@@ -137,10 +135,9 @@ public class TransparentWebView2 extends WebView {
 		
 		if (!forwardTouches) {
 			long uptimeMillis = SystemClock.uptimeMillis();
-			MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, event.getAction()
+			activity.dispatchTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, event.getAction()
 					, event.getX()
-					, event.getY() + DisplayInfo.visibleFrame.top, event.getMetaState());
-			activity.dispatchTouchEvent(obtain);
+					, event.getY() + DisplayInfo.visibleFrame.top, event.getMetaState()));
 		}
 		
 		return super.onTouchEvent(event);
@@ -167,15 +164,13 @@ public class TransparentWebView2 extends WebView {
 			videoWidth = (int) (videoWidth / DisplayInfo.density);
 			videoHeight = (int) (videoHeight / DisplayInfo.density);
 		}
-		String changeSizeScript = String.format("changeSize(%d, %d, %d, %d, %d, %d);"
+		runScript(String.format("changeSize(%d, %d, %d, %d, %d, %d);"
 				, videoWidth, videoHeight
-				, posRect.width(), posRect.height(), posRect.left, posRect.top);
-		runScript(changeSizeScript);
+				, posRect.width(), posRect.height(), posRect.left, posRect.top));
 	}
 
 	public void time_tick(int curPos) {
-		String script = String.format("timeTick(%d);", curPos);
-		runScript(script);
+		runScript(String.format("timeTick(%d);", curPos));
 	}
 	
 	public void set_event_listener(AVDEventListener eventListener) {

@@ -1,7 +1,5 @@
 package com.evnozo.sdk.second_layer;
 
-import android.app.Activity;
-
 import java.util.TimerTask;
 
 class UpdateTimerTask extends TimerTask {
@@ -13,8 +11,7 @@ class UpdateTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        Activity activity=host.activity;
-        activity.runOnUiThread(new NoInternetExitRunnable(this));
+        host.activity.runOnUiThread(new NoInternetExitRunnable(this));
         host.cancelTimeout();
     }
 }

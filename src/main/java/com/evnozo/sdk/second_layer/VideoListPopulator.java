@@ -35,7 +35,7 @@ class VideoListPopulator implements Runnable{
 		new_item.type = "http://cdn2.mediahost.example/videos/Thegirls08-1121.mp4";
 		parent.activity.items.add(new_item);
 		TableRow tblrow = (TableRow)inflater.inflate(LayoutRes.main_table_row, null);
-		TextView txt = (TextView) tblrow.findViewById(IdRes.main_table_row_id);		
+		TextView txt = tblrow.findViewById(IdRes.main_table_row_id);		
 		// Row text is title-id-url, for example "partnertest-partnertest01-" followed by the URL.
 		txt.setText(String.format("%s-%s-%s", new_item.value, new_item.name, new_item.type));
         parent.activity.tableLayout.addView(tblrow);
@@ -53,7 +53,7 @@ class VideoListPopulator implements Runnable{
 			parent.activity.items.add(new_item);
 			
 			tblrow = (TableRow)inflater.inflate(LayoutRes.main_table_row, null);
-			txt = (TextView) tblrow.findViewById(IdRes.main_table_row_id);		
+			txt = tblrow.findViewById(IdRes.main_table_row_id);		
 			txt.setText(String.format("%s-%s-%s", new_item.value, new_item.name, new_item.type));
             parent.activity.tableLayout.addView(tblrow);
 

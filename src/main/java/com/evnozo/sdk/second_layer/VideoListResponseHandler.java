@@ -22,8 +22,7 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler implements Runna
 	@Override
 	public void onSuccess(String response) {
 		try {
-            JSONArray json_items = new JSONArray(response.toString());
-            activity.runOnUiThread(new VideoListPopulator(this, json_items));
+            activity.runOnUiThread(new VideoListPopulator(this, new JSONArray(response)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

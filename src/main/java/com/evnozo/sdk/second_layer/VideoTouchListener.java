@@ -19,8 +19,7 @@ class VideoTouchListener implements OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		String str = "touch on event with type " + event.getAction();
-		Log.d("touch", str);
+		Log.d("touch", "touch on event with type " + event.getAction());
 		
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			Intent intent = new Intent(holder.parent.activity, DemoVideoActivity.class);
