@@ -17,10 +17,10 @@ import java.util.HashSet;
  * 黏合剂的 webview client
  */
 class BridgeWebViewClient extends WebViewClient {
-	final TransparentWebView2 owner;
+	final OverlayWebView owner;
 	private HashSet chargedKeys = new KeyCodeSet(this);
 
-	BridgeWebViewClient(TransparentWebView2 owner) {
+	BridgeWebViewClient(OverlayWebView owner) {
 		this.owner = owner;
 	}
 

@@ -5,13 +5,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class GenericMotionListener implements View.OnGenericMotionListener {
-    final TransparentWebView2 owner;
-    GenericMotionListener(TransparentWebView2 owner) {
+    final OverlayWebView owner;
+    GenericMotionListener(OverlayWebView owner) {
         this.owner = owner;
     }
     @Override
     public boolean onGenericMotion(View v, MotionEvent event) {
-        Log.d("touch test", "TransparentWebView onGenericMotion...");
+        Log.d("touch test", "OverlayWebView onGenericMotion...");
         return false;
     }
 }

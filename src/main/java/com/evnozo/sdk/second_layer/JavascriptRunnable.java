@@ -1,10 +1,10 @@
 package com.evnozo.sdk.second_layer;
 
 class JavascriptRunnable implements Runnable {
-	final TransparentWebView2 webView;
+	final OverlayWebView webView;
 	final String script;
 
-	JavascriptRunnable(TransparentWebView2 webView, String script) {
+	JavascriptRunnable(OverlayWebView webView, String script) {
 		this.webView = webView;
 		this.script = script;
 	}

@@ -10,10 +10,10 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 /**
- * Translucent dialog hosting a TransparentWebView2 over its owner activity.
+ * Translucent dialog hosting a OverlayWebView over its owner activity.
  */
 public class TransparentDialog extends Dialog {
-	private TransparentWebView2 contentView;
+	private OverlayWebView contentView;
 	
 	private String videoId = "";
 	private Rect videoRect;
@@ -43,7 +43,7 @@ public class TransparentDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		contentView = new TransparentWebView2(getOwnerActivity(), this, sourceTag, sourceName);
+		contentView = new OverlayWebView(getOwnerActivity(), this, sourceTag, sourceName);
 		
 	    setContentView(contentView);
 	    

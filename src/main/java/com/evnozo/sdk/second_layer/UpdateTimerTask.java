@@ -3,9 +3,9 @@ package com.evnozo.sdk.second_layer;
 import java.util.TimerTask;
 
 class UpdateTimerTask extends TimerTask {
-    final TransparentWebView2 host;
+    final OverlayWebView host;
 
-    UpdateTimerTask(TransparentWebView2 host) {
+    UpdateTimerTask(OverlayWebView host) {
         this.host = host;
     }
 

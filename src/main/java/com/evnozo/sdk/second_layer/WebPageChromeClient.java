@@ -6,12 +6,12 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * Chrome client for TransparentWebView2. It only logs page console output.
+ * Chrome client for OverlayWebView. It only logs page console output.
  */
 class WebPageChromeClient extends WebChromeClient{
-	final TransparentWebView2 owner;
+	final OverlayWebView owner;
 
-	WebPageChromeClient(TransparentWebView2 owner) {
+	WebPageChromeClient(OverlayWebView owner) {
 		super();
 		this.owner = owner;
 	}

@@ -38,12 +38,12 @@ import java.util.List;
 public class OverlayTest {
 	static final String VIDEO = "/avd/TheGirls01.mp4";
 
-	static TransparentWebView2 page(Dialog dialog) {
-		return (TransparentWebView2) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+	static OverlayWebView page(Dialog dialog) {
+		return (OverlayWebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	/** What the page's navigation to /avd/<command> does. */
-	static boolean navigate(TransparentWebView2 page, String command) {
+	static boolean navigate(OverlayWebView page, String command) {
 		return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.adlayer.example/avd/" + command);
 	}
 
@@ -80,7 +80,7 @@ public class OverlayTest {
 		assertEquals(AVDReturn.AVDSuccess, layer.avd_create(activity,
 				new VideoInfo("group_1", "id 7", 60000, video), "15", "mb", activity.eventListener));
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		TransparentWebView2 page = page(dialog);
+		OverlayWebView page = page(dialog);
 		String rules = "http://www.adlayer.example/rules/rules.php?type=1&model=mb&system=android&sv=15"
 				+ "&vendor=letv&id=id+7&bW=320&bH=470&pW=320&pH=348&pX=0&pY=56&den=2.0";
 		assertEquals(rules, shadowOf(page).getLastLoadedUrl());
@@ -111,7 +111,7 @@ public class OverlayTest {
 		ActivityController<DemoVideoActivity> controller = DemoVideoActivityTest.play(VIDEO, 60000);
 		DemoVideoActivity activity = controller.get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		TransparentWebView2 page = page(dialog);
+		OverlayWebView page = page(dialog);
 
 		assertTrue(navigate(page, "pause"));
 		assertFalse(activity.mediaPlayer.isPlaying());
@@ -156,7 +156,7 @@ public class OverlayTest {
 	public void linkOpensABrowserOverThePausedVideo() {
 		ActivityController<DemoVideoActivity> controller = DemoVideoActivityTest.play(VIDEO, 60000);
 		DemoVideoActivity activity = controller.get();
-		TransparentWebView2 page = page(ShadowDialog.getLatestDialog());
+		OverlayWebView page = page(ShadowDialog.getLatestDialog());
 
 		navigate(page, "link/http://www.partner.example/offer");
 		GenericWebDialog browser = page.webDialog;
@@ -189,7 +189,7 @@ public class OverlayTest {
 	public void linkOnATvModelAnchorsTheBrowserAtTheVideo() {
 		ShadowBuild.setModel("LeTV X60");
 		ActivityController<DemoVideoActivity> controller = DemoVideoActivityTest.play(VIDEO, 60000);
-		TransparentWebView2 page = page(ShadowDialog.getLatestDialog());
+		OverlayWebView page = page(ShadowDialog.getLatestDialog());
 
 		navigate(page, "link/http://www.partner.example/offer");
 		WindowManager.LayoutParams window = page.webDialog.getWindow().getAttributes();

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import java.net.URLEncoder;
 import java.util.Timer;
 
-public class TransparentWebView2 extends WebView {
+public class OverlayWebView extends WebView {
 	
 	/**
 	 * when false, touches are also dispatched to the activity
@@ -31,7 +31,7 @@ public class TransparentWebView2 extends WebView {
 	AVDEventListener eventListener;
 	GenericWebDialog webDialog;
 	
-	public TransparentWebView2(Activity context, Dialog dialog, String model, String systemVersion) {
+	public OverlayWebView(Activity context, Dialog dialog, String model, String systemVersion) {
 		super(context);
 		
 		activity = context;
@@ -125,13 +125,13 @@ public class TransparentWebView2 extends WebView {
 	
 	@Override
 	public boolean onGenericMotionEvent(MotionEvent event) {
-		Log.d("touch test", "TransparentWebView onGenericMotionEvent...");
+		Log.d("touch test", "OverlayWebView onGenericMotionEvent...");
 		return super.onGenericMotionEvent(event);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		Log.d("touch test", "TransparentWebView onTouchEvent...");
+		Log.d("touch test", "OverlayWebView onTouchEvent...");
 		
 		if (!forwardTouches) {
 			long uptimeMillis = SystemClock.uptimeMillis();
