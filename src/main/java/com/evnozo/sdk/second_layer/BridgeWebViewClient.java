@@ -54,12 +54,12 @@ class BridgeWebViewClient extends WebViewClient {
 					owner.eventListener.on_player_pause();
 				}
 			} else if (cmd.equals("play")) {
-				owner.forwardTouches = false;
+				owner.keepTouches = false;
 				if (owner.eventListener != null) {
 					owner.eventListener.on_player_resume();
 				}
 			} else if (cmd.equals("pause")) {
-				owner.forwardTouches = true;
+				owner.keepTouches = true;
 				if (owner.eventListener != null) {
 					owner.eventListener.on_player_pause();
 				}

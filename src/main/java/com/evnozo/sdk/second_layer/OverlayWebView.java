@@ -18,7 +18,7 @@ public class OverlayWebView extends WebView {
 	/**
 	 * when false, touches are also dispatched to the activity
 	 */
-	boolean forwardTouches = false;
+	boolean keepTouches = false;
 	String model;
 	private String systemVersion;
 	private String rulesUrl = "http://www.adlayer.example/rules/rules.php";
@@ -133,7 +133,7 @@ public class OverlayWebView extends WebView {
 	public boolean onTouchEvent(MotionEvent event) {
 		Log.d("touch test", "OverlayWebView onTouchEvent...");
 		
-		if (!forwardTouches) {
+		if (!keepTouches) {
 			long uptimeMillis = SystemClock.uptimeMillis();
 			activity.dispatchTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, event.getAction()
 					, event.getX()

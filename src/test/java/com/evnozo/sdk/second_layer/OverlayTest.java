@@ -115,10 +115,10 @@ public class OverlayTest {
 
 		assertTrue(navigate(page, "pause"));
 		assertFalse(activity.mediaPlayer.isPlaying());
-		assertTrue(page.forwardTouches);
+		assertTrue(page.keepTouches);
 		assertTrue(navigate(page, "play"));
 		assertTrue(activity.mediaPlayer.isPlaying());
-		assertFalse(page.forwardTouches);
+		assertFalse(page.keepTouches);
 
 		// The page encodes each argument; slashes inside one stay in it.
 		String[] share = { "http://www.partner.example/p?a=1", "A title", "Some text", "http://www.partner.example/p.png" };
