@@ -55,7 +55,7 @@ public class OverlayWebView extends WebView {
 		setOnGenericMotionListener(new GenericMotionListener(this));
 	}
 	
-	public void start_load(String onlineId, Rect videoRect, int videoWidth, int videoHeight, long position) {
+	public void start_load(String onlineId, Rect videoRect, int width, int height, long position) {
 		layoutRect = videoRect;
 
 		cancelTimeout();
@@ -75,8 +75,8 @@ public class OverlayWebView extends WebView {
 			posRect.right = (int) (posRect.right / DisplayInfo.density);
 			posRect.bottom = (int) (posRect.bottom / DisplayInfo.density);
 
-			videoWidth = (int) (videoWidth / DisplayInfo.density);
-			videoHeight = (int) (videoHeight / DisplayInfo.density);
+			width = (int) (width / DisplayInfo.density);
+			height = (int) (height / DisplayInfo.density);
 		}
 
 		sb.append("?type=1");
@@ -93,9 +93,9 @@ public class OverlayWebView extends WebView {
 		sb.append(URLEncoder.encode(onlineId));
 
 		sb.append("&bW=");
-		sb.append(videoWidth);
+		sb.append(width);
 		sb.append("&bH=");
-		sb.append(videoHeight);
+		sb.append(height);
 		sb.append("&pW=");
 		sb.append(posRect.width());
 		sb.append("&pH=");
@@ -150,7 +150,7 @@ public class OverlayWebView extends WebView {
 		}
 	}
 
-	public void change_size(Rect videoRect, int videoWidth, int videoHeight) {
+	public void change_size(Rect videoRect, int width, int height) {
 		Rect posRect = new Rect(videoRect);
 		posRect.top -= DisplayInfo.visibleFrame.top;
 		posRect.bottom -= DisplayInfo.visibleFrame.top;
@@ -161,11 +161,11 @@ public class OverlayWebView extends WebView {
 			posRect.right = (int) (posRect.right / DisplayInfo.density);
 			posRect.bottom = (int) (posRect.bottom / DisplayInfo.density);
 
-			videoWidth = (int) (videoWidth / DisplayInfo.density);
-			videoHeight = (int) (videoHeight / DisplayInfo.density);
+			width = (int) (width / DisplayInfo.density);
+			height = (int) (height / DisplayInfo.density);
 		}
 		runScript(String.format("changeSize(%d, %d, %d, %d, %d, %d);"
-				, videoWidth, videoHeight
+				, width, height
 				, posRect.width(), posRect.height(), posRect.left, posRect.top));
 	}
 

@@ -17,11 +17,11 @@ public class TransparentDialog extends Dialog {
 	
 	private String videoId = "";
 	private Rect videoRect;
-	private int offsetX;
-	private int offsetY;
+	private int width;
+	private int height;
 	private long duration = 0;
-	private String sourceTag;
-	private String sourceName;
+	private String model;
+	private String systemVersion;
 
 	public TransparentDialog(Context context, int theme, String videoId, Rect rt, int w, int h, long duration, String ssp_name, String media_id) {
 		super(context, theme);
@@ -30,20 +30,18 @@ public class TransparentDialog extends Dialog {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		this.videoId = videoId;
 		this.videoRect = rt;
-		// offsetX and offsetY hold the given width and height and reach start_load and change_size
-		// unchanged.
-		this.offsetX = w;
-		this.offsetY = h;
+		this.width = w;
+		this.height = h;
 		this.duration = duration;
-		this.sourceTag = media_id;
-		this.sourceName = ssp_name;
+		this.model = media_id;
+		this.systemVersion = ssp_name;
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		contentView = new OverlayWebView(getOwnerActivity(), this, sourceTag, sourceName);
+		contentView = new OverlayWebView(getOwnerActivity(), this, model, systemVersion);
 		
 	    setContentView(contentView);
 	    
@@ -57,7 +55,7 @@ public class TransparentDialog extends Dialog {
 		// Reached on the first show(); after hide(), show() only makes the window visible again,
 		// so loading is not repeated.
 		contentView.onResume();
-		contentView.start_load(videoId, videoRect, offsetX, offsetY, duration);
+		contentView.start_load(videoId, videoRect, width, height, duration);
 		
 		// Each start replaces the previous key listener.
 		setOnKeyListener(new DialogKeyListener(this));
@@ -86,7 +84,7 @@ public class TransparentDialog extends Dialog {
 	
 	public void changeSize(Rect videoRect) {
 		this.videoRect = videoRect;
-		contentView.change_size(videoRect, this.offsetX, this.offsetY);
+		contentView.change_size(videoRect, this.width, this.height);
 	}
 	
 	public void timeTick(int millisecond)  {

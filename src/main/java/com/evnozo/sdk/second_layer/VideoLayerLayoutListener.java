@@ -33,15 +33,15 @@ class VideoLayerLayoutListener implements OnGlobalLayoutListener {
 		Toast.makeText(activity, "create avd layer, version: " + Build.VERSION.RELEASE + " model: "
 				+ Build.MODEL, Toast.LENGTH_SHORT).show();
 		
-		String vendor = "mb";
+		String model = "mb";
 		if (Build.MODEL.startsWith("LeTV")
 				|| Build.MODEL.startsWith("AMLOGIC"))
-			vendor = "tv";
+			model = "tv";
 		
 		activity.secondLayer.avd_create(activity,
 				new VideoInfo("group_1", activity.videoId, activity.mediaPlayer.getDuration(), videoRect),
 				Build.VERSION.RELEASE,
-				vendor,
+				model,
 				activity.eventListener);
 		if (activity.pollTimer != null)
 			activity.pollTimer.cancel();
