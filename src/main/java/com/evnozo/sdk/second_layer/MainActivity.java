@@ -51,38 +51,38 @@ public class MainActivity extends Activity {
         items.clear();
         tableLayout.removeAllViews();
         
-        VideoInfo2[] videos = { new VideoInfo2(), new VideoInfo2(), new VideoInfo2(), new VideoInfo2(), new VideoInfo2() };
+        VideoItem[] videos = { new VideoItem(), new VideoItem(), new VideoItem(), new VideoItem(), new VideoItem() };
         
-        videos[0].name = "2165500";
-        videos[0].type = "/avd/TheGirls01.mp4";
+        videos[0].id = "2165500";
+        videos[0].url = "/avd/TheGirls01.mp4";
         
-        videos[1].name = "2165469";
-        videos[1].type = "/avd/TheGirls02.mp4";
+        videos[1].id = "2165469";
+        videos[1].url = "/avd/TheGirls02.mp4";
         
-        videos[2].name = "2169326";
-        videos[2].type = "/avd/TheGirls08.mp4";
+        videos[2].id = "2169326";
+        videos[2].url = "/avd/TheGirls08.mp4";
         
-        videos[3].name = "2178729";
-        videos[3].type = "/avd/TheGirls13.mp4";
+        videos[3].id = "2178729";
+        videos[3].url = "/avd/TheGirls13.mp4";
         
-        videos[4].name = "2178730";
-        videos[4].type = "/avd/TheGirls14.mp4";
+        videos[4].id = "2178730";
+        videos[4].url = "/avd/TheGirls14.mp4";
         
     	// items and the table rows are filled in the same order, so index i in items matches row
     	// i.
     	for (int i = 0; i < videos.length; i++) { 
-    		VideoInfo2 app = videos[i];
+    		VideoItem video = videos[i];
 			items.add(videos[i]);
 			// A null parent means the row gets its layout parameters only when it is added to
 			// tableLayout.
 			TableRow tbrow = (TableRow)li.inflate(LayoutRes.main_table_row, null);
 			
 			TextView tv = tbrow.findViewById(IdRes.main_table_row_id);
-			tv.setText(String.format("%s-%s", app.name, app.type));
+			tv.setText(String.format("%s-%s", video.id, video.url));
 			
 			tableLayout.addView(tbrow);
 			
-			tv.setOnTouchListener(new MainTouchListener(this, app));
+			tv.setOnTouchListener(new MainTouchListener(this, video));
 		}	
     	
     	// Runs on every resume, so this value is applied again each time.

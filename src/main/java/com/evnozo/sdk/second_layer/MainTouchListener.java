@@ -8,8 +8,8 @@ import android.view.View;
 
 class MainTouchListener implements View.OnTouchListener{
 	final MainActivity activity;
-	final VideoInfo2 item;
-	MainTouchListener(MainActivity activity, VideoInfo2 item){
+	final VideoItem item;
+	MainTouchListener(MainActivity activity, VideoItem item){
 		this.activity = activity;
 		this.item = item;
 	}
@@ -22,9 +22,9 @@ class MainTouchListener implements View.OnTouchListener{
 		if(event.getAction() == MotionEvent.ACTION_UP){
 			Intent myIntent = new Intent(activity, DemoVideoActivity.class);
 			Bundle bundle = new Bundle();
-			// Extras: video_id comes from item.name and video_url from item.type.
-			bundle.putString("video_id", item.name);
-			bundle.putString("video_url", item.type);
+			// Extras: video_id comes from item.id and video_url from item.url.
+			bundle.putString("video_id", item.id);
+			bundle.putString("video_url", item.url);
 			myIntent.putExtras(bundle);
 			activity.startActivity(myIntent);	
 		}

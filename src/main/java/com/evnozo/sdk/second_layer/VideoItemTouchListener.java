@@ -8,9 +8,9 @@ import android.view.View;
 
 class VideoItemTouchListener implements View.OnTouchListener {
 	final VideoListPopulator parent;
-	final VideoInfo2 item;
+	final VideoItem item;
 
-	VideoItemTouchListener(VideoListPopulator parent, VideoInfo2 item) {
+	VideoItemTouchListener(VideoListPopulator parent, VideoItem item) {
 		this.parent = parent;
 		this.item = item;
 	}
@@ -24,10 +24,10 @@ class VideoItemTouchListener implements View.OnTouchListener {
 			Intent myIntent = new Intent(parent.parent.activity,
 					DemoVideoActivity.class);
 			Bundle bundle = new Bundle();
-			// The video id comes from item.name and the URL from item.type, matching how
+			// The video id comes from item.id and the URL from item.url, matching how
 			// VideoListPopulator fills them.
-			bundle.putString("video_id", item.name);
-			bundle.putString("video_url", item.type);
+			bundle.putString("video_id", item.id);
+			bundle.putString("video_url", item.url);
 			myIntent.putExtras(bundle);
 			parent.parent.activity.startActivity(myIntent);
 		}

@@ -27,17 +27,17 @@ class VideoListPopulator implements Runnable{
 		parent.activity.tableLayout.removeAllViews();
 		
 		/** hard code the first item to play for test*/		
-		VideoInfo2 new_item = new VideoInfo2();
+		VideoItem new_item = new VideoItem();
 		// A fixed entry always heads the list, so the table has at least one row even for an empty
 		// array.
-		new_item.name = "partnertest01";
-		new_item.value = "partnertest";
-		new_item.type = "http://cdn2.mediahost.example/videos/Thegirls08-1121.mp4";
+		new_item.id = "partnertest01";
+		new_item.title = "partnertest";
+		new_item.url = "http://cdn2.mediahost.example/videos/Thegirls08-1121.mp4";
 		parent.activity.items.add(new_item);
 		TableRow tblrow = (TableRow)inflater.inflate(LayoutRes.main_table_row, null);
 		TextView txt = tblrow.findViewById(IdRes.main_table_row_id);		
 		// Row text is title-id-url, for example "partnertest-partnertest01-" followed by the URL.
-		txt.setText(String.format("%s-%s-%s", new_item.value, new_item.name, new_item.type));
+		txt.setText(String.format("%s-%s-%s", new_item.title, new_item.id, new_item.url));
         parent.activity.tableLayout.addView(tblrow);
 		
 		// This first row uses VideoItemTouchListener, while the fetched rows use
@@ -45,16 +45,16 @@ class VideoListPopulator implements Runnable{
 		txt.setOnTouchListener(new VideoItemTouchListener(this, new_item));
 		
 		for (int i = 0; i < items.length(); i++){
-			new_item = new VideoInfo2();
+			new_item = new VideoItem();
 			// Each array element must be a JSON object. Missing keys become empty strings.
-			new_item.name = items.optJSONObject(i).optString("id");
-			new_item.value = items.optJSONObject(i).optString("title");
-			new_item.type = items.optJSONObject(i).optString("src");
+			new_item.id = items.optJSONObject(i).optString("id");
+			new_item.title = items.optJSONObject(i).optString("title");
+			new_item.url = items.optJSONObject(i).optString("src");
 			parent.activity.items.add(new_item);
 			
 			tblrow = (TableRow)inflater.inflate(LayoutRes.main_table_row, null);
 			txt = tblrow.findViewById(IdRes.main_table_row_id);		
-			txt.setText(String.format("%s-%s-%s", new_item.value, new_item.name, new_item.type));
+			txt.setText(String.format("%s-%s-%s", new_item.title, new_item.id, new_item.url));
             parent.activity.tableLayout.addView(tblrow);
 
 			txt.setOnTouchListener(new VideoTouchListener(this, new_item));

@@ -9,10 +9,10 @@ import android.view.View.OnTouchListener;
 
 class VideoTouchListener implements OnTouchListener {
 
-	final VideoInfo2 item;
+	final VideoItem item;
 	final VideoListPopulator holder;
 
-	VideoTouchListener(VideoListPopulator holder, VideoInfo2 item) {
+	VideoTouchListener(VideoListPopulator holder, VideoItem item) {
 		this.holder = holder;
 		this.item = item;
 	}
@@ -24,8 +24,8 @@ class VideoTouchListener implements OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			Intent intent = new Intent(holder.parent.activity, DemoVideoActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("video_id", item.name);
-			bundle.putString("video_url", item.type);
+			bundle.putString("video_id", item.id);
+			bundle.putString("video_url", item.url);
 			intent.putExtras(bundle);
 			holder.parent.activity.startActivity(intent);
 		}
