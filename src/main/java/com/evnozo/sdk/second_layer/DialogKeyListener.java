@@ -10,7 +10,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+	public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 		// Back is forwarded to the owning activity and consumed, so the dialog does not handle it
 		// itself. Other keys return false and get default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

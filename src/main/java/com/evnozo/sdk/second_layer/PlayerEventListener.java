@@ -94,8 +94,8 @@ class PlayerEventListener implements AVDEventListener{
 	}
 
 	@Override
-	public void on_hotspot_list(String string) {
-		Log.d("intervals", string);
+	public void on_hotspot_list(String hotspots) {
+		Log.d("intervals", hotspots);
 	}
 	
 }

@@ -53,7 +53,7 @@ class ResourceDownloadHandler extends BinaryHttpResponseHandler implements Runna
     	return target.startsWith(base);
     }
     @Override
-    public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable refrerr) {
+    public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
     	// Tries again five seconds later, without holding this thread.
     	new Handler(Looper.getMainLooper()).postDelayed(this, 5000);
     }

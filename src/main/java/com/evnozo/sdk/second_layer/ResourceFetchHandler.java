@@ -47,7 +47,7 @@ class ResourceFetchHandler extends JsonHttpResponseHandler implements Runnable{
 		}
 	}
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String arg3, Throwable arg2) {
+	public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
 		//如果失败了5秒后自动重新连接
 		// Retries five seconds later with this same handler, without holding this thread, until the
 		// check succeeds.

@@ -29,7 +29,7 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler implements Runna
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3) {
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String content) {
 		// On failure, requests the same list again with this handler five seconds later, without
 		// holding this thread, so retries repeat until one succeeds.
 		new Handler(Looper.getMainLooper()).postDelayed(this, 5000);
