@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 /**
- * Translucent dialog hosting a OverlayWebView over its owner activity.
+ * Translucent dialog hosting an OverlayWebView over its owner activity.
  */
 public class TransparentDialog extends Dialog {
 	private OverlayWebView contentView;
